@@ -89,6 +89,7 @@ public class MainActivity extends FragmentActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                getParserGetCountNotification();
             }
         }, 1000);
     }

@@ -1,0 +1,10 @@
+package com.ixdarex.forfacebook.fragment;
+
+import com.ixdarex.forfacebook.Constance;
+
+public class NotificationFragment extends BaseFragment2 {
+    @Override
+    protected String getLink() {
+        return Constance.LINK_NEW_NOTIFICATIONS;
+    }
+}

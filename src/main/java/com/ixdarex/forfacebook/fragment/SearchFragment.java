@@ -1,0 +1,10 @@
+package com.ixdarex.forfacebook.fragment;
+
+import com.ixdarex.forfacebook.Constance;
+
+public class SearchFragment extends BaseFragment {
+    @Override
+    protected String getLink() {
+        return Constance.LINK_SEARCH;
+    }
+}
