@@ -195,6 +195,7 @@ public class MainActivity extends FragmentActivity {
      * theme. Cancelling applies the value in selected to this activity without saving it.
      */
     public void showDialogChooseTheme() {
+        selected = SharePreferencessLoader.getInstance().getKeyTheme();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose Theme");
         builder.setCancelable(true);

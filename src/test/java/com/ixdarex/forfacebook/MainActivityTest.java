@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.util.TypedValue;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -146,6 +147,13 @@ public class MainActivityTest {
         assertEquals(Constance.TypeTheme.THEME_DARK, SharePreferencessLoader.getInstance().getKeyTheme());
         View header = controller.get().findViewById(R.id.llHeader);
         assertEquals(0xFF212121, ((ColorDrawable) header.getBackground()).getColor());
+
+        controller.get().findViewById(R.id.imgOverFlow).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        TypedValue primary = new TypedValue();
+        controller.get().getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.colorPrimary, primary, true);
+        assertEquals(0xFF212121, primary.data);
     }
 
     @Test
