@@ -21,9 +21,10 @@ public class SampleFragmentPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     final int PAGE_COUNT = 3;
     /**
-     * tabTitles holds icon drawables rather than strings; index i is the icon for page i.
+     * Index i is the icon for page i.
      */
-    int tabTitles[] = new int[] {R.drawable.ic_forum_white_24dp, R.drawable.ic_newsfeed_24dp, R.drawable.ic_public_white_24dp};     ArrayList<Fragment> listFragment;
+    int tabIcons[] = new int[] {R.drawable.ic_forum_white_24dp, R.drawable.ic_newsfeed_24dp, R.drawable.ic_public_white_24dp};
+    ArrayList<Fragment> listFragment;
 
 
     public SampleFragmentPagerAdapter(FragmentManager fm, Context context, ArrayList<Fragment> pListFragment) {
@@ -56,7 +57,7 @@ public class SampleFragmentPagerAdapter extends FragmentPagerAdapter {
         CustomBragView img = (CustomBragView) v.findViewById(R.id.imgTab);
         ImageView imageView = img.getImgMain();
         imageView.setColorFilter(Color.parseColor("#FF636363"));
-        img.setImageMain(tabTitles[position]);
+        img.setImageMain(tabIcons[position]);
         img.hideBragView();
         return v;
     }
