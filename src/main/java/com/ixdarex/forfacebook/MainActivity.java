@@ -112,8 +112,8 @@ public class MainActivity extends FragmentActivity {
 
 
     private void findViews() {
-        menuFAB = (FloatingActionMenu) findViewById(R.id.menuFAB);
-        checkinFAB = (FloatingActionButton) findViewById(R.id.checkinFAB);
+        menuFAB = findViewById(R.id.menuFAB);
+        checkinFAB = findViewById(R.id.checkinFAB);
         checkinFAB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class MainActivity extends FragmentActivity {
                 menuFAB.close(true);
             }
         });
-        updateStatus = (FloatingActionButton) findViewById(R.id.updateStatus);
+        updateStatus = findViewById(R.id.updateStatus);
         updateStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +133,7 @@ public class MainActivity extends FragmentActivity {
                 menuFAB.close(true);
             }
         });
-        uploadImage = (FloatingActionButton) findViewById(R.id.uploadImage);
+        uploadImage = findViewById(R.id.uploadImage);
 
         uploadImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,10 +147,10 @@ public class MainActivity extends FragmentActivity {
             }
         });
 
-        llHeader = (RelativeLayout) findViewById(R.id.llHeader);
-        tvHeader = (TextView) findViewById(R.id.tvHeader);
+        llHeader = findViewById(R.id.llHeader);
+        tvHeader = findViewById(R.id.tvHeader);
 
-        imgOverFlow = (ImageView) findViewById(R.id.imgOverFlow);
+        imgOverFlow = findViewById(R.id.imgOverFlow);
         imgOverFlow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,7 +159,7 @@ public class MainActivity extends FragmentActivity {
         });
 
 
-        imgConversation = (CustomBragView) findViewById(R.id.imgConversation);
+        imgConversation = findViewById(R.id.imgConversation);
         imgConversation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,7 +172,7 @@ public class MainActivity extends FragmentActivity {
         // The badge stays hidden until a count arrives.
         imgConversation.hideBragView();
 
-        imgSearch = (ImageView) findViewById(R.id.imgSearch);
+        imgSearch = findViewById(R.id.imgSearch);
         imgSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,8 +181,8 @@ public class MainActivity extends FragmentActivity {
                 startActivity(intent);
             }
         });
-        slidingTabs = (TabLayout) findViewById(R.id.sliding_tabs);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        slidingTabs = findViewById(R.id.sliding_tabs);
+        viewpager = findViewById(R.id.viewpager);
 
         // Keeps both neighbours of the current page alive. With three pages, every fragment stays
         // created.
@@ -264,7 +264,7 @@ public class MainActivity extends FragmentActivity {
             }
         });
 
-        tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        tabLayout = findViewById(R.id.sliding_tabs);
         // Creates one tab per adapter page (3) with empty titles. The loop below replaces each tab
         // with its custom view.
         tabLayout.setupWithViewPager(viewpager);
@@ -301,7 +301,7 @@ public class MainActivity extends FragmentActivity {
             Method method = TabLayout.Tab.class.getDeclaredMethod("getCustomView");
             method.setAccessible(true);
             View tabview = (View) method.invoke(tab);
-            CustomBragView customBragView = ((CustomBragView) tabview.findViewById(R.id.imgTab));
+            CustomBragView customBragView = tabview.findViewById(R.id.imgTab);
             ImageView imageView = customBragView.getImgMain();
             if (position == 2) {
                 customBragView.hideBragView();
@@ -329,7 +329,7 @@ public class MainActivity extends FragmentActivity {
             method.setAccessible(true);
             View tabview = (View) method.invoke(tab);
 
-            CustomBragView imageView = (CustomBragView) (tabview.findViewById(R.id.imgTab));
+            CustomBragView imageView = tabview.findViewById(R.id.imgTab);
 
             if (data == null) {
                 imageView.hideBragView();

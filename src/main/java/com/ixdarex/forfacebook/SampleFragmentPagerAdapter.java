@@ -54,7 +54,7 @@ public class SampleFragmentPagerAdapter extends FragmentPagerAdapter {
         // Inflates with a null parent, so the root layout params from custom_tab are dropped. Each
         // view starts grey with its badge hidden; MainActivity retints the tabs on selection.
         View v = LayoutInflater.from(context).inflate(R.layout.custom_tab,null);
-        CustomBragView img = (CustomBragView) v.findViewById(R.id.imgTab);
+        CustomBragView img = v.findViewById(R.id.imgTab);
         ImageView imageView = img.getImgMain();
         imageView.setColorFilter(Color.parseColor("#FF636363"));
         img.setImageMain(tabIcons[position]);
