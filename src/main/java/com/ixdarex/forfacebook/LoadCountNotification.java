@@ -20,9 +20,7 @@ public class LoadCountNotification extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        String countNotification = ReadHTML.getNotification(htmlText);
-
-        return countNotification;
+        return ReadHTML.getNotification(htmlText);
     }
 
     @Override

@@ -62,7 +62,6 @@ public class MainActivity extends FragmentActivity {
     private CustomBragView imgConversation;
 
     private int selected = 0;
-    private int buffKey = 0;
     private FloatingActionMenu menuFAB;
 
     ArrayList<Fragment> listFragment;
@@ -210,8 +209,7 @@ public class MainActivity extends FragmentActivity {
         builder.setSingleChoiceItems(AppCustomizer.choiceList, SharePreferencessLoader.getInstance().getKeyTheme(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                buffKey = which;
-                SharePreferencessLoader.getInstance().saveKeytheme(buffKey);
+                SharePreferencessLoader.getInstance().saveKeytheme(which);
                 recreate();
                 dialog.dismiss();
 
@@ -390,12 +388,10 @@ public class MainActivity extends FragmentActivity {
      * next time. "Yes" opens the store but leaves this activity open.
      */
     public void rateAppBackpress() {
-        // Both preference handles refer to the same "FirtInstall" file; mode 0 is MODE_PRIVATE.
-        final SharedPreferences preferences = getSharedPreferences("FirtInstall", 0);
+        final SharedPreferences preferences = getSharedPreferences("FirtInstall", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences.edit();
 
-        SharedPreferences mypre = getSharedPreferences("FirtInstall", 0);
-        int check = mypre.getInt("check", 0);
+        int check = preferences.getInt("check", 0);
         if (check == 0) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setMessage("Please go to the Play Store and rate your 5 favorite apps");
@@ -516,8 +512,7 @@ public class MainActivity extends FragmentActivity {
      * load, including redirects, so showHTML may run more than once.
      */
     public void getParserGetCountNotification() {
-        final WebView webview;
-        webview = new WebView(this);
+        final WebView webview = new WebView(this);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.addJavascriptInterface(new MyJavaScriptInterface(this), "HtmlViewer");
         webview.setWebViewClient(new WebViewClient() {
