@@ -301,7 +301,7 @@ public class MainActivity extends FragmentActivity {
             View tabview = (View) method.invoke(tab);
             CustomBragView customBragView = tabview.findViewById(R.id.imgTab);
             ImageView imageView = customBragView.getImgMain();
-            if (position == 2) {
+            if (position == Constance.TAB_NOTIFICATION) {
                 customBragView.hideBragView();
             }
             if (isSelected) {
@@ -491,11 +491,10 @@ public class MainActivity extends FragmentActivity {
                 @Override
                 public void loadData(String countNotification) {
                     if (countNotification != null) {
-                        // Tab 2 is the notifications page.
-                        updateCountTab(tabLayout.getTabAt(2), countNotification);
+                        updateCountTab(tabLayout.getTabAt(Constance.TAB_NOTIFICATION), countNotification);
                         return;
                     } else {
-                        updateCountTab(tabLayout.getTabAt(2), null);
+                        updateCountTab(tabLayout.getTabAt(Constance.TAB_NOTIFICATION), null);
 
                     }
                 }
